@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,7 +131,7 @@ public class FlashcardFragmentTest {
 
     private List<String> customToastTexts() {
         List<String> texts = new ArrayList<>();
-        for (Toast toast : org.robolectric.Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getShownToasts()) {
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
             if (toast.getView() != null) {
                 texts.add(((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString());
             }
