@@ -612,11 +612,11 @@ public class FlashcardFragment extends Fragment {
 
     /**
      * Joins every line of the file and splits the result on commas. If the file is missing or
-     * unreadable, the current seenQuestions list is returned unchanged. An empty file gives a
-     * one-element list holding "", which v0 checks for.
+     * unreadable, an empty list is returned. An empty file gives a one-element list holding "",
+     * which v0 checks for.
      */
     private ArrayList<String> readListFile(String fileName) {
-        ArrayList<String> savedList=seenQuestions;
+        ArrayList<String> savedList=new ArrayList<>();
 
         try {
             InputStream inputStream = q1().openFileInput(fileName);

@@ -293,5 +293,15 @@ public class FlashcardFragmentTest {
         assertEquals("Functional Groups", shownQuestion()[12]);
         controller.pause();
         assertEquals(key, savedFile("savedSQ.txt"));
+
+        // A seen list without a categories file starts with every allowed category.
+        controller.stop().destroy();
+        assertTrue(activity.getFileStreamPath("categories.txt").delete());
+        start();
+        assertFalse(shownQuestion()[12].startsWith("Premium R"));
+        controller.pause();
+        assertEquals(key, savedFile("savedSQ.txt"));
+        assertEquals(new HashSet<>(Arrays.asList("Nomenclature", "Functional Groups", "Premium Sample Mechanisms")),
+                new HashSet<>(Arrays.asList(savedFile("categories.txt").split(","))));
     }
 }
