@@ -38,7 +38,8 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
-import n5.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import q4.t_2;
 import q4.x_2;
@@ -707,13 +708,13 @@ public class FlashcardFragment extends Fragment {
         }
     }
 
-    @m_2
+    @Subscribe
     public void onBEvent(SmartQuestionsEvent smartQuestionsEvent) {
         smartMode = smartQuestionsEvent.getSmartQuestions();
         Log.d ("smartQFSF", String.valueOf(smartMode));
     }
 
-    @m_2
+    @Subscribe
     public void onBPremium(PremiumStateEvent premiumStateEvent) {
         isPremium = premiumStateEvent.getPremium();
         Log.d ("mIsPremium", String.valueOf(isPremium));
@@ -734,7 +735,7 @@ public class FlashcardFragment extends Fragment {
      * Replaces the whole selection, including any category that loadCategories would filter out
      * without premium.
      */
-    @m_2
+    @Subscribe
     public void onEvent(CategorySelectionEvent categorySelectionEvent) {
         selectedCategories = categorySelectionEvent.getCategories();
         Log.d("passedScreenedListFSF", String.valueOf(selectedCategories));
@@ -753,7 +754,7 @@ public class FlashcardFragment extends Fragment {
         h1.f_2 adRequest = new h1.f_2.a_2().c();
         adView.b(adRequest);
 
-        n5.c_2.c().o(this);
+        EventBus.getDefault().register(this);
 
         // The seen list is restored before the first question is chosen, so smart mode starts with
         // the saved repeat counts.
@@ -1146,7 +1147,7 @@ public class FlashcardFragment extends Fragment {
     @Override
     public void w0() {
         // Unregisters the subscription made in v0.
-        n5.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.w0();
     }
 }
