@@ -21,6 +21,8 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.snackbar.Snackbar;
 import com.meldetor.organicchemistryflashcards.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import h1.n_2;
 
@@ -40,9 +42,6 @@ import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-
-import q4.t_2;
-import q4.x_2;
 
 public class FlashcardFragment extends Fragment {
     private int position;
@@ -417,12 +416,12 @@ public class FlashcardFragment extends Fragment {
         // placeholder so that the previous image does not remain visible.
         if (lastQuestionFields[1].equals("NA")) {
             answerIV.getLayoutParams().height = 0;
-            t_2.p(o())
-                    .k(lastQuestionFields[1])
-                    .c(R.drawable.clear)
-                    .g(1, 1)
-                    .a()
-                    .e(answerIV);
+            Picasso.with(o())
+                    .load(lastQuestionFields[1])
+                    .placeholder(R.drawable.clear)
+                    .resize(1, 1)
+                    .centerInside()
+                    .into(answerIV);
         }else {
             answerIV.getLayoutParams().height = 220;
             loadImage(lastQuestionFields[1], answerIV, 500);
@@ -578,16 +577,16 @@ public class FlashcardFragment extends Fragment {
     private void loadImage(String fieldName, ImageView imageView, Integer newHeight) {
         if (fieldName.startsWith("ocf")) {
             Log.d("imageTOLoad", fieldName);
-            x_2 requestBuilder = t_2
-                    .p(o())
-                    .i(q1().getResources().getIdentifier(fieldName, "drawable",
+            RequestCreator requestBuilder = Picasso
+                    .with(o())
+                    .load(q1().getResources().getIdentifier(fieldName, "drawable",
                             q1().getPackageName()));
-            requestBuilder.c(R.drawable.clear).g(newHeight, newHeight).a().e(imageView);
+            requestBuilder.placeholder(R.drawable.clear).resize(newHeight, newHeight).centerInside().into(imageView);
         }
         else {
-            t_2
-                    .p(o())
-                    .k(fieldName).c(R.drawable.clear).g(newHeight, newHeight).a().e(imageView);
+            Picasso
+                    .with(o())
+                    .load(fieldName).placeholder(R.drawable.clear).resize(newHeight, newHeight).centerInside().into(imageView);
         }
     }
     /**
