@@ -1,6 +1,7 @@
 package app.billing;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
@@ -68,21 +69,21 @@ public class FlashcardFragment extends Fragment {
     AdView adView;
 
     private void showStatsLine4(String stats_line4) {
-        ((TextView) q1().findViewById(R.id.stats_display_line4)).setText(Html.fromHtml(stats_line4));
+        ((TextView) requireActivity().findViewById(R.id.stats_display_line4)).setText(Html.fromHtml(stats_line4));
     }
     private void showStatsLine5(String stats_line5) {
-        TextView tv = q1().findViewById(R.id.stats_display_line5);
+        TextView tv = requireActivity().findViewById(R.id.stats_display_line5);
         tv.setText(Html.fromHtml(stats_line5));
         tv.setMovementMethod(LinkMovementMethod.getInstance());
     }
     private void showStatsLine6(String stats_line6) {
-        ((TextView) q1().findViewById(R.id.stats_display_line6)).setText(Html.fromHtml(stats_line6));
+        ((TextView) requireActivity().findViewById(R.id.stats_display_line6)).setText(Html.fromHtml(stats_line6));
     }
     private void showStatsLine8(String stats_line8) {
-        ((TextView) q1().findViewById(R.id.stats_display_line8)).setText(Html.fromHtml(stats_line8));
+        ((TextView) requireActivity().findViewById(R.id.stats_display_line8)).setText(Html.fromHtml(stats_line8));
     }
     private void showStatsLine9(String stats_line9) {
-        ((TextView) q1().findViewById(R.id.stats_display_line9)).setText(Html.fromHtml(stats_line9));
+        ((TextView) requireActivity().findViewById(R.id.stats_display_line9)).setText(Html.fromHtml(stats_line9));
     }
     /**
      * Lays the four answer pairs (text, image) onto the buttons for the question just chosen. The
@@ -97,75 +98,75 @@ public class FlashcardFragment extends Fragment {
 
         if (flipQuestionSet == 0) {
             int img_dim = 300;
-            ImageView ImageTopLeft = q1().findViewById(R.id.top_left_button_image);
+            ImageView ImageTopLeft = requireActivity().findViewById(R.id.top_left_button_image);
             loadImage(currentQuestionFields[3], ImageTopLeft, img_dim);
-            ((TextView) q1().findViewById(R.id.top_left_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[2])));
+            ((TextView) requireActivity().findViewById(R.id.top_left_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[2])));
 
-            ImageView bottomLeftImage = q1().findViewById(R.id.bottom_left_button_image);
+            ImageView bottomLeftImage = requireActivity().findViewById(R.id.bottom_left_button_image);
             loadImage(currentQuestionFields[5], bottomLeftImage, img_dim);
-            ((TextView) q1().findViewById(R.id.bottom_left_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[4])));
+            ((TextView) requireActivity().findViewById(R.id.bottom_left_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[4])));
 
-            ImageView topRightImage = q1().findViewById(R.id.top_right_button_image);
+            ImageView topRightImage = requireActivity().findViewById(R.id.top_right_button_image);
             loadImage(currentQuestionFields[7], topRightImage, img_dim);
-            ((TextView) q1().findViewById(R.id.top_right_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[6])));
+            ((TextView) requireActivity().findViewById(R.id.top_right_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[6])));
 
-            ImageView bottomRightImage = q1().findViewById(R.id.bottom_right_button_image);
+            ImageView bottomRightImage = requireActivity().findViewById(R.id.bottom_right_button_image);
             loadImage(currentQuestionFields[9], bottomRightImage, img_dim);
-            ((TextView) q1().findViewById(R.id.bottom_right_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[8])));
+            ((TextView) requireActivity().findViewById(R.id.bottom_right_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[8])));
         }
         if (flipQuestionSet == 1) {
             int img_dim = 300;
-            ImageView ImageTopLeft = q1().findViewById(R.id.top_left_button_image);
+            ImageView ImageTopLeft = requireActivity().findViewById(R.id.top_left_button_image);
             loadImage(currentQuestionFields[5], ImageTopLeft ,img_dim);
-            ((TextView) q1().findViewById(R.id.top_left_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[4])));
+            ((TextView) requireActivity().findViewById(R.id.top_left_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[4])));
 
-            ImageView bottomLeftImage = q1().findViewById(R.id.bottom_left_button_image);
+            ImageView bottomLeftImage = requireActivity().findViewById(R.id.bottom_left_button_image);
             loadImage(currentQuestionFields[7], bottomLeftImage, img_dim);
-            ((TextView) q1().findViewById(R.id.bottom_left_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[6])));
+            ((TextView) requireActivity().findViewById(R.id.bottom_left_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[6])));
 
-            ImageView topRightImage = q1().findViewById(R.id.top_right_button_image);
+            ImageView topRightImage = requireActivity().findViewById(R.id.top_right_button_image);
             loadImage(currentQuestionFields[3], topRightImage, img_dim);
-            ((TextView) q1().findViewById(R.id.top_right_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[2])));
+            ((TextView) requireActivity().findViewById(R.id.top_right_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[2])));
 
-            ImageView bottomRightImage = q1().findViewById(R.id.bottom_right_button_image);
+            ImageView bottomRightImage = requireActivity().findViewById(R.id.bottom_right_button_image);
             loadImage(currentQuestionFields[9], bottomRightImage, img_dim);
-            ((TextView) q1().findViewById(R.id.bottom_right_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[8])));
+            ((TextView) requireActivity().findViewById(R.id.bottom_right_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[8])));
         }
         if (flipQuestionSet == 2) {
             int img_dim = 300;
-            ImageView ImageTopLeft = q1().findViewById(R.id.top_left_button_image);
+            ImageView ImageTopLeft = requireActivity().findViewById(R.id.top_left_button_image);
             loadImage(currentQuestionFields[5], ImageTopLeft, img_dim);
-            ((TextView) q1().findViewById(R.id.top_left_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[4])));
+            ((TextView) requireActivity().findViewById(R.id.top_left_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[4])));
 
-            ImageView bottomLeftImage = q1().findViewById(R.id.bottom_left_button_image);
+            ImageView bottomLeftImage = requireActivity().findViewById(R.id.bottom_left_button_image);
             loadImage(currentQuestionFields[3], bottomLeftImage, img_dim);
-            ((TextView) q1().findViewById(R.id.bottom_left_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[2])));
+            ((TextView) requireActivity().findViewById(R.id.bottom_left_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[2])));
 
-            ImageView topRightImage = q1().findViewById(R.id.top_right_button_image);
+            ImageView topRightImage = requireActivity().findViewById(R.id.top_right_button_image);
             loadImage(currentQuestionFields[7], topRightImage, img_dim);
-            ((TextView) q1().findViewById(R.id.top_right_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[6])));
+            ((TextView) requireActivity().findViewById(R.id.top_right_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[6])));
 
-            ImageView bottomRightImage = q1().findViewById(R.id.bottom_right_button_image);
+            ImageView bottomRightImage = requireActivity().findViewById(R.id.bottom_right_button_image);
             loadImage(currentQuestionFields[9], bottomRightImage, img_dim);
-            ((TextView) q1().findViewById(R.id.bottom_right_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[8])));
+            ((TextView) requireActivity().findViewById(R.id.bottom_right_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[8])));
         }
         if (flipQuestionSet == 3) {
             int img_dim = 300;
-            ImageView ImageTopLeft = q1().findViewById(R.id.top_left_button_image);
+            ImageView ImageTopLeft = requireActivity().findViewById(R.id.top_left_button_image);
             loadImage(currentQuestionFields[5], ImageTopLeft, img_dim);
-            ((TextView) q1().findViewById(R.id.top_left_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[4])));
+            ((TextView) requireActivity().findViewById(R.id.top_left_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[4])));
 
-            ImageView bottomLeftImage = q1().findViewById(R.id.bottom_left_button_image);
+            ImageView bottomLeftImage = requireActivity().findViewById(R.id.bottom_left_button_image);
             loadImage(currentQuestionFields[7], bottomLeftImage, img_dim);
-            ((TextView) q1().findViewById(R.id.bottom_left_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[6])));
+            ((TextView) requireActivity().findViewById(R.id.bottom_left_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[6])));
 
-            ImageView topRightImage = q1().findViewById(R.id.top_right_button_image);
+            ImageView topRightImage = requireActivity().findViewById(R.id.top_right_button_image);
             loadImage(currentQuestionFields[9], topRightImage, img_dim);
-            ((TextView) q1().findViewById(R.id.top_right_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[8])));
+            ((TextView) requireActivity().findViewById(R.id.top_right_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[8])));
 
-            ImageView bottomRightImage = q1().findViewById(R.id.bottom_right_button_image);
+            ImageView bottomRightImage = requireActivity().findViewById(R.id.bottom_right_button_image);
             loadImage(currentQuestionFields[3], bottomRightImage, img_dim);
-            ((TextView) q1().findViewById(R.id.bottom_right_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[2])));
+            ((TextView) requireActivity().findViewById(R.id.bottom_right_button_text)).setText(Html.fromHtml(convertSubscripts(currentQuestionFields[2])));
         }
 
     }
@@ -268,8 +269,8 @@ public class FlashcardFragment extends Fragment {
             if (position < shuffledOrder.size()) { questionId = shuffledOrder.get(position);}
             else {
                 Toast startOverToast = smartMode
-                        ? Toast.makeText(o(), R.string.starting_over, Toast.LENGTH_SHORT)
-                        : Toast.makeText(o(), getResources()
+                        ? Toast.makeText(getContext(), R.string.starting_over, Toast.LENGTH_SHORT)
+                        : Toast.makeText(getContext(), getResources()
                         .getString(R.string.seen_all_toast), Toast.LENGTH_SHORT);
                 startOverToast.show();
 
@@ -297,7 +298,7 @@ public class FlashcardFragment extends Fragment {
             // With no category selected, no question could ever be accepted. The categories are
             // reloaded, and the current question counts as a skip.
             if (selectedCategories.isEmpty()) {
-                Toast.makeText(o(), R.string.select_subject, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.select_subject, Toast.LENGTH_SHORT).show();
                 try {
                     loadCategories();
                 } catch (IOException e) {
@@ -411,12 +412,12 @@ public class FlashcardFragment extends Fragment {
         showStatsLine8(lastQuestion);
         showCategoryLine(lastQuestionTextUpdated);
 
-        ImageView answerIV = q1().findViewById(R.id.answer_image_view);
+        ImageView answerIV = requireActivity().findViewById(R.id.answer_image_view);
         // "NA" means the question had no image. The view is collapsed to height 0 and given a 1×1
         // placeholder so that the previous image does not remain visible.
         if (lastQuestionFields[1].equals("NA")) {
             answerIV.getLayoutParams().height = 0;
-            Picasso.with(o())
+            Picasso.with(getContext())
                     .load(lastQuestionFields[1])
                     .placeholder(R.drawable.clear)
                     .resize(1, 1)
@@ -429,7 +430,7 @@ public class FlashcardFragment extends Fragment {
         }
         showStatsLine9(getResources().getString(R.string.previous_answer));
 
-        ImageView answer2IV = q1().findViewById(R.id.answer2_image_view);
+        ImageView answer2IV = requireActivity().findViewById(R.id.answer2_image_view);
         Integer defaultDim = 250;
         // When the correct answer has no image, the view is collapsed and loaded at a size of 1
         // instead of 250.
@@ -466,11 +467,11 @@ public class FlashcardFragment extends Fragment {
 
     private void showToast(String selectedStreakMsg, String streakColor) {
         // shows a colored toast with a streak message
-        LayoutInflater inflater = LayoutInflater.from(o());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
 
         @SuppressLint("InflateParams") View layout = inflater.inflate(R.layout.toast, null);
 
-        Toast toast = new Toast(o());
+        Toast toast = new Toast(getContext());
 
         TextView streakMessage = layout.findViewById(R.id.toast_text);
 
@@ -478,14 +479,14 @@ public class FlashcardFragment extends Fragment {
 
         streakMessage.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
         if (streakColor.equals("green")) {
-            streakMessage.setBackground(androidx.core.content.a_2.e(q1(),
+            streakMessage.setBackground(androidx.core.content.a_2.e(requireActivity(),
                     R.drawable.toast_green));
         }
         else if (streakColor.equals("red")) {
-            streakMessage.setBackground(androidx.core.content.a_2.e(q1(),
+            streakMessage.setBackground(androidx.core.content.a_2.e(requireActivity(),
                     R.drawable.toast_red));
         }
-        else streakMessage.setBackground(androidx.core.content.a_2.e(q1(),
+        else streakMessage.setBackground(androidx.core.content.a_2.e(requireActivity(),
                 R.drawable.toast_gray));
 
         toast.setDuration(Toast.LENGTH_SHORT);
@@ -514,7 +515,7 @@ public class FlashcardFragment extends Fragment {
 
     private void showQuestion() {
         hideAdsIfPremium();
-        RelativeLayout rl = q1().findViewById(R.id.question);
+        RelativeLayout rl = requireActivity().findViewById(R.id.question);
         rl.removeAllViews();
         // A question without an image is centred and fills the area. A question with an image puts
         // the text on top and the image below it.
@@ -522,10 +523,10 @@ public class FlashcardFragment extends Fragment {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            TextView tv = new TextView(o());
+            TextView tv = new TextView(getContext());
             tv.setLayoutParams(layoutParams);
             tv.setTextSize(25);
-            tv.setTextColor(androidx.core.content.a_2.c(q1(), R.color.Black));
+            tv.setTextColor(androidx.core.content.a_2.c(requireActivity(), R.color.Black));
             String questionText = convertSubscripts(currentQuestionFields[0]);
             tv.setText(Html.fromHtml(questionText));
             tv.setGravity(Gravity.CENTER);
@@ -533,18 +534,18 @@ public class FlashcardFragment extends Fragment {
         }
         else {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            TextView tv = new TextView(o());
+            TextView tv = new TextView(getContext());
             tv.setLayoutParams(layoutParams);
             tv.setTextSize(25);
             layoutParams.bottomMargin = 7;
-            tv.setTextColor(androidx.core.content.a_2.c(q1(), R.color.Black));
+            tv.setTextColor(androidx.core.content.a_2.c(requireActivity(), R.color.Black));
             String questionText = convertSubscripts(currentQuestionFields[0]);
             tv.setText(Html.fromHtml(questionText));
             tv.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             tv.setId(View.generateViewId());
             rl.addView(tv,layoutParams);
             RelativeLayout.LayoutParams layoutParamsImg = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            ImageView questionImageView = new ImageView(o());
+            ImageView questionImageView = new ImageView(getContext());
             questionImageView.setLayoutParams(layoutParamsImg);
             layoutParamsImg.addRule(RelativeLayout.BELOW, tv.getId());
             loadImage(currentQuestionFields[1], questionImageView, 700);
@@ -555,18 +556,18 @@ public class FlashcardFragment extends Fragment {
     }
 
     private void showLastAnswer(String lapstring) {
-        ((TextView) q1().findViewById(R.id.stats_display_line1_1)).setText(lapstring);
+        ((TextView) requireActivity().findViewById(R.id.stats_display_line1_1)).setText(lapstring);
     }
     private void showLastResultLine(String lrstring, String lastResultColor) {
-        TextView answerTracker = ((TextView) q1().findViewById(R.id.stats_display_line1_2));
+        TextView answerTracker = ((TextView) requireActivity().findViewById(R.id.stats_display_line1_2));
         answerTracker.setTextColor(Color.parseColor(lastResultColor));
         answerTracker.setText(lrstring);
     }
     private void showPercentLine(String pcstring) {
-        ((TextView) q1().findViewById(R.id.stats_display_line2)).setText(pcstring);
+        ((TextView) requireActivity().findViewById(R.id.stats_display_line2)).setText(pcstring);
     }
     private void showCategoryLine(String category) {
-        ((TextView) q1().findViewById(R.id.stats_display_line3)).setText(Html.fromHtml(category));
+        ((TextView) requireActivity().findViewById(R.id.stats_display_line3)).setText(Html.fromHtml(category));
     }
 
     /**
@@ -578,14 +579,14 @@ public class FlashcardFragment extends Fragment {
         if (fieldName.startsWith("ocf")) {
             Log.d("imageTOLoad", fieldName);
             RequestCreator requestBuilder = Picasso
-                    .with(o())
-                    .load(q1().getResources().getIdentifier(fieldName, "drawable",
-                            q1().getPackageName()));
+                    .with(getContext())
+                    .load(requireActivity().getResources().getIdentifier(fieldName, "drawable",
+                            requireActivity().getPackageName()));
             requestBuilder.placeholder(R.drawable.clear).resize(newHeight, newHeight).centerInside().into(imageView);
         }
         else {
             Picasso
-                    .with(o())
+                    .with(getContext())
                     .load(fieldName).placeholder(R.drawable.clear).resize(newHeight, newHeight).centerInside().into(imageView);
         }
     }
@@ -602,24 +603,24 @@ public class FlashcardFragment extends Fragment {
     }
 
     @Override
-    public void P0() {
+    public void onPause() {
         // Both lists are written on this callback, so progress and category choices survive the
-        // next v0.
+        // next onCreateView.
         saveListFile(seenQuestions, "savedSQ.txt");
         saveListFile(selectedCategories, "categories.txt");
-        super.P0();
+        super.onPause();
     }
 
     /**
      * Joins every line of the file and splits the result on commas. If the file is missing or
      * unreadable, an empty list is returned. An empty file gives a one-element list holding "",
-     * which v0 checks for.
+     * which onCreateView checks for.
      */
     private ArrayList<String> readListFile(String fileName) {
         ArrayList<String> savedList=new ArrayList<>();
 
         try {
-            InputStream inputStream = q1().openFileInput(fileName);
+            InputStream inputStream = requireActivity().openFileInput(fileName);
 
             if ( inputStream != null ) {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
@@ -663,7 +664,7 @@ public class FlashcardFragment extends Fragment {
         //writes List to internal file
         try {
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
-                    q1().openFileOutput(fileName, o().MODE_PRIVATE));
+                    requireActivity().openFileOutput(fileName, Context.MODE_PRIVATE));
             // String.valueOf gives "[a, b, c]". The brackets and the spaces after commas are
             // stripped, which gives "a,b,c", the format readListFile splits. Entries that
             // themselves contain ", " or brackets would not read back the same way.
@@ -725,9 +726,9 @@ public class FlashcardFragment extends Fragment {
      */
     public void hideAdsIfPremium() {
         if (isPremium) {
-            LinearLayout adscontainer = q1()
+            LinearLayout adscontainer = requireActivity()
                     .findViewById(R.id.adscontainer);
-            adscontainer.removeView(q1().findViewById(R.id.adView));
+            adscontainer.removeView(requireActivity().findViewById(R.id.adView));
         }
     }
     /**
@@ -741,13 +742,13 @@ public class FlashcardFragment extends Fragment {
     }
 
     @Override
-    public View v0(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.first_shown_view, container, false);
 
-        AdView mAdView = new AdView(q1());
+        AdView mAdView = new AdView(requireActivity());
         mAdView.setAdSize(h1.g_2.i);
         mAdView.setAdUnitId("ca-app-pub-0000000000000000~0000000000");
-        n_2.a(q1(), FlashcardFragment::onAdsInitialized);
+        n_2.a(requireActivity(), FlashcardFragment::onAdsInitialized);
 
         adView = rootView.findViewById(R.id.adView);
         h1.f_2 adRequest = new h1.f_2.a_2().c();
@@ -788,10 +789,10 @@ public class FlashcardFragment extends Fragment {
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-                TextView tv = new TextView(o());
+                TextView tv = new TextView(getContext());
                 tv.setLayoutParams(layoutParams);
                 tv.setTextSize(25);
-                tv.setTextColor(androidx.core.content.a_2.c(q1(),
+                tv.setTextColor(androidx.core.content.a_2.c(requireActivity(),
                         R.color.Black));
                 String questionText = convertSubscripts(currentQuestionFields[0]);
                 tv.setText(Html.fromHtml(questionText));
@@ -801,10 +802,10 @@ public class FlashcardFragment extends Fragment {
             }
             else {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                TextView tv = new TextView(o());
+                TextView tv = new TextView(getContext());
                 tv.setLayoutParams(layoutParams);
                 tv.setTextSize(25);
-                tv.setTextColor(androidx.core.content.a_2.c(q1(), R.color.Black));
+                tv.setTextColor(androidx.core.content.a_2.c(requireActivity(), R.color.Black));
                 String questionText = convertSubscripts(currentQuestionFields[0]);
                 tv.setText(Html.fromHtml(questionText));
                 tv.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
@@ -812,7 +813,7 @@ public class FlashcardFragment extends Fragment {
                 rl.addView(tv, layoutParams);
 
                 RelativeLayout.LayoutParams layoutParamsImg = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                ImageView questionImageView = new ImageView(o());
+                ImageView questionImageView = new ImageView(getContext());
                 questionImageView.setLayoutParams(layoutParamsImg);
                 layoutParamsImg.addRule(RelativeLayout.BELOW, tv.getId());
                 loadImage(currentQuestionFields[1], questionImageView, 800);
@@ -1144,9 +1145,9 @@ public class FlashcardFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
-        // Unregisters the subscription made in v0.
+    public void onDestroyView() {
+        // Unregisters the subscription made in onCreateView.
         EventBus.getDefault().unregister(this);
-        super.w0();
+        super.onDestroyView();
     }
 }
