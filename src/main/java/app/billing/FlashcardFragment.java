@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.AdView;
@@ -479,14 +480,14 @@ public class FlashcardFragment extends Fragment {
 
         streakMessage.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
         if (streakColor.equals("green")) {
-            streakMessage.setBackground(androidx.core.content.a_2.e(requireActivity(),
+            streakMessage.setBackground(ContextCompat.getDrawable(requireActivity(),
                     R.drawable.toast_green));
         }
         else if (streakColor.equals("red")) {
-            streakMessage.setBackground(androidx.core.content.a_2.e(requireActivity(),
+            streakMessage.setBackground(ContextCompat.getDrawable(requireActivity(),
                     R.drawable.toast_red));
         }
-        else streakMessage.setBackground(androidx.core.content.a_2.e(requireActivity(),
+        else streakMessage.setBackground(ContextCompat.getDrawable(requireActivity(),
                 R.drawable.toast_gray));
 
         toast.setDuration(Toast.LENGTH_SHORT);
@@ -526,7 +527,7 @@ public class FlashcardFragment extends Fragment {
             TextView tv = new TextView(getContext());
             tv.setLayoutParams(layoutParams);
             tv.setTextSize(25);
-            tv.setTextColor(androidx.core.content.a_2.c(requireActivity(), R.color.Black));
+            tv.setTextColor(ContextCompat.getColor(requireActivity(), R.color.Black));
             String questionText = convertSubscripts(currentQuestionFields[0]);
             tv.setText(Html.fromHtml(questionText));
             tv.setGravity(Gravity.CENTER);
@@ -538,7 +539,7 @@ public class FlashcardFragment extends Fragment {
             tv.setLayoutParams(layoutParams);
             tv.setTextSize(25);
             layoutParams.bottomMargin = 7;
-            tv.setTextColor(androidx.core.content.a_2.c(requireActivity(), R.color.Black));
+            tv.setTextColor(ContextCompat.getColor(requireActivity(), R.color.Black));
             String questionText = convertSubscripts(currentQuestionFields[0]);
             tv.setText(Html.fromHtml(questionText));
             tv.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
@@ -792,7 +793,7 @@ public class FlashcardFragment extends Fragment {
                 TextView tv = new TextView(getContext());
                 tv.setLayoutParams(layoutParams);
                 tv.setTextSize(25);
-                tv.setTextColor(androidx.core.content.a_2.c(requireActivity(),
+                tv.setTextColor(ContextCompat.getColor(requireActivity(),
                         R.color.Black));
                 String questionText = convertSubscripts(currentQuestionFields[0]);
                 tv.setText(Html.fromHtml(questionText));
@@ -805,7 +806,7 @@ public class FlashcardFragment extends Fragment {
                 TextView tv = new TextView(getContext());
                 tv.setLayoutParams(layoutParams);
                 tv.setTextSize(25);
-                tv.setTextColor(androidx.core.content.a_2.c(requireActivity(), R.color.Black));
+                tv.setTextColor(ContextCompat.getColor(requireActivity(), R.color.Black));
                 String questionText = convertSubscripts(currentQuestionFields[0]);
                 tv.setText(Html.fromHtml(questionText));
                 tv.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
