@@ -249,14 +249,14 @@ public class FlashcardFragment extends Fragment {
         // three entries.
         if (questionCount == 1 && seenQuestions.size() < 3) {
             if (getView() != null) {
-                Snackbar.i0(getView(), getResources().getString(R.string.scroll_down_toast),
+                Snackbar.make(getView(), getResources().getString(R.string.scroll_down_toast),
                         Snackbar.LENGTH_INDEFINITE)
-                        .k0("Got it", new View.OnClickListener() {
+                        .setAction("Got it", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                             }
                         })
-                        .l0(Color.RED).T();
+                        .setActionTextColor(Color.RED).show();
             }
         }
         boolean skipQuestion = false;

@@ -1,8 +1,7 @@
 /*
- * Stand-in for the Material Snackbar under the renamed members that FlashcardFragment calls:
- * i0 makes one, k0 sets the action, l0 the action's text colour and T shows it, as a bar at the
- * bottom of the nearest FrameLayout above the view. Clicking the action runs the listener and
- * removes the bar; an indefinite bar stays until then.
+ * Stand-in for the Material Snackbar with the members that FlashcardFragment calls: show puts it
+ * as a bar at the bottom of the nearest FrameLayout above the view. Clicking the action runs the
+ * listener and removes the bar; an indefinite bar stays until then.
  */
 package com.google.android.material.snackbar;
 
@@ -36,7 +35,7 @@ public class Snackbar {
         bar.addView(action);
     }
 
-    public static Snackbar i0(View view, CharSequence text, int duration) {
+    public static Snackbar make(View view, CharSequence text, int duration) {
         View candidate = (View) view.getParent();
         while (!(candidate instanceof FrameLayout)) {
             candidate = (View) candidate.getParent();
@@ -44,7 +43,7 @@ public class Snackbar {
         return new Snackbar((FrameLayout) candidate, text);
     }
 
-    public Snackbar k0(CharSequence text, final View.OnClickListener listener) {
+    public Snackbar setAction(CharSequence text, final View.OnClickListener listener) {
         action.setText(text);
         action.setVisibility(View.VISIBLE);
         action.setOnClickListener(new View.OnClickListener() {
@@ -57,12 +56,12 @@ public class Snackbar {
         return this;
     }
 
-    public Snackbar l0(int color) {
+    public Snackbar setActionTextColor(int color) {
         action.setTextColor(color);
         return this;
     }
 
-    public void T() {
+    public void show() {
         parent.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
