@@ -20,13 +20,15 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.material.snackbar.Snackbar;
 import com.meldetor.organicchemistryflashcards.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-
-import h1.n_2;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -687,7 +689,7 @@ public class FlashcardFragment extends Fragment {
         }
     }
 
-    private static void onAdsInitialized(n1.b_2 initializationStatus){}
+    private static void onAdsInitialized(InitializationStatus initializationStatus){}
 
     /**
      * A correct answer adds one copy of the key, up to four copies. At four copies, a further
@@ -747,13 +749,13 @@ public class FlashcardFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.first_shown_view, container, false);
 
         AdView mAdView = new AdView(requireActivity());
-        mAdView.setAdSize(h1.g_2.i);
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId("ca-app-pub-0000000000000000~0000000000");
-        n_2.a(requireActivity(), FlashcardFragment::onAdsInitialized);
+        MobileAds.initialize(requireActivity(), FlashcardFragment::onAdsInitialized);
 
         adView = rootView.findViewById(R.id.adView);
-        h1.f_2 adRequest = new h1.f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         EventBus.getDefault().register(this);
 

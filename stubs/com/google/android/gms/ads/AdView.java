@@ -9,9 +9,6 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
-import h1.f_2;
-import h1.g_2;
-
 public class AdView extends View {
 
     public AdView(Context context) {
@@ -22,14 +19,14 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public void setAdSize(g_2 adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
     /** Loads no ad: the box stays grey. */
-    public void b(f_2 adRequest) {
+    public void loadAd(AdRequest adRequest) {
         setBackgroundColor(Color.LTGRAY);
     }
 }

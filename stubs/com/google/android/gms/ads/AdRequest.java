@@ -1,0 +1,11 @@
+/* Stand-in for the ad SDK's ad request and its Builder, not rebuilt: it holds nothing. */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
