@@ -413,7 +413,7 @@ public class FlashcardFragment extends Fragment {
         String lastQuestionTextUpdated = convertSubscripts(lastQuestionFields[0]);
         showPercentLine(lrstring);
         showStatsLine8(lastQuestion);
-        showCategoryLine(lastQuestionTextUpdated);
+        showPreviousQuestionLine(lastQuestionTextUpdated);
 
         ImageView answerIV = requireActivity().findViewById(R.id.answer_image_view);
         // "NA" means the question had no image. The view is collapsed to height 0 and given a 1×1
@@ -562,15 +562,15 @@ public class FlashcardFragment extends Fragment {
         ((TextView) requireActivity().findViewById(R.id.stats_display_line1_1)).setText(lapstring);
     }
     private void showLastResultLine(String lrstring, String lastResultColor) {
-        TextView answerTracker = ((TextView) requireActivity().findViewById(R.id.stats_display_line1_2));
+        TextView answerTracker = requireActivity().findViewById(R.id.stats_display_line1_2);
         answerTracker.setTextColor(Color.parseColor(lastResultColor));
         answerTracker.setText(lrstring);
     }
     private void showPercentLine(String pcstring) {
         ((TextView) requireActivity().findViewById(R.id.stats_display_line2)).setText(pcstring);
     }
-    private void showCategoryLine(String category) {
-        ((TextView) requireActivity().findViewById(R.id.stats_display_line3)).setText(Html.fromHtml(category));
+    private void showPreviousQuestionLine(String previousQuestion) {
+        ((TextView) requireActivity().findViewById(R.id.stats_display_line3)).setText(Html.fromHtml(previousQuestion));
     }
 
     /**
@@ -712,13 +712,13 @@ public class FlashcardFragment extends Fragment {
     }
 
     @Subscribe
-    public void onBEvent(SmartQuestionsEvent smartQuestionsEvent) {
+    public void onSmartQuestionsEvent(SmartQuestionsEvent smartQuestionsEvent) {
         smartMode = smartQuestionsEvent.getSmartQuestions();
         Log.d ("smartQFSF", String.valueOf(smartMode));
     }
 
     @Subscribe
-    public void onBPremium(PremiumStateEvent premiumStateEvent) {
+    public void onPremiumStateEvent(PremiumStateEvent premiumStateEvent) {
         isPremium = premiumStateEvent.getPremium();
         Log.d ("mIsPremium", String.valueOf(isPremium));
         hideAdsIfPremium();
